@@ -50,7 +50,7 @@ public class flowG_pde extends PApplet {
 		font = createFont("FFScala", 16);
 		initialiseVariables();
 		minim = new Minim(this);
-		String dataDirectory = ".\\data\\";
+		String dataDirectory = "./data/";
 		audioArray[0] = minim.loadSample(dataDirectory + "j.wav");
 		audioArray[1] = minim.loadSample(dataDirectory + "k.wav");
 		audioArray[2] = minim.loadSample(dataDirectory + "l.wav");

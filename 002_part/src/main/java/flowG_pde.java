@@ -37,23 +37,23 @@ public class flowG_pde extends PApplet {
 	size(300, 300);
 	minim = new Minim(this);
 	    
-	audioArray[0] = minim.loadSample( "c:\\visualStimulus\\j.wav");
-	audioArray[1] = minim.loadSample( "c:\\visualStimulus\\k.wav");
-	audioArray[2] = minim.loadSample( "c:\\visualStimulus\\l.wav");
-	audioArray[3] = minim.loadSample( "c:\\visualStimulus\\m.wav");
-	audioArray[4] = minim.loadSample( "c:\\visualStimulus\\b.wav");
-	audioArray[5] = minim.loadSample( "c:\\visualStimulus\\d.wav");
-	audioArray[6] = minim.loadSample( "c:\\visualStimulus\\c.wav");
-	audioArray[7] = minim.loadSample( "c:\\visualStimulus\\f.wav");
+	audioArray[0] = minim.loadSample( "./data/j.wav");
+	audioArray[1] = minim.loadSample( "./data/k.wav");
+	audioArray[2] = minim.loadSample( "./data/l.wav");
+	audioArray[3] = minim.loadSample( "./data/m.wav");
+	audioArray[4] = minim.loadSample( "./data/b.wav");
+	audioArray[5] = minim.loadSample( "./data/d.wav");
+	audioArray[6] = minim.loadSample( "./data/c.wav");
+	audioArray[7] = minim.loadSample( "./data/f.wav");
 	
-	  imageArray[0] = loadImage("c:\\visualStimulus\\image1.jpg");   
-	  imageArray[1] = loadImage("c:\\visualStimulus\\image2.jpg");   
-	  imageArray[2] = loadImage("c:\\visualStimulus\\image3.jpg");   
-	  imageArray[3] = loadImage("c:\\visualStimulus\\image4.jpg");   
-	  imageArray[4] = loadImage("c:\\visualStimulus\\image5.jpg");   
-	  imageArray[5] = loadImage("c:\\visualStimulus\\image6.jpg");   
-	  imageArray[6] = loadImage("c:\\visualStimulus\\image7.jpg");   
-	  imageArray[7] = loadImage("c:\\visualStimulus\\image8.jpg");   
+	  imageArray[0] = loadImage("./data/image1.jpg");   
+	  imageArray[1] = loadImage("./data/image2.jpg");   
+	  imageArray[2] = loadImage("./data/image3.jpg");   
+	  imageArray[3] = loadImage("./data/image4.jpg");   
+	  imageArray[4] = loadImage("./data/image5.jpg");   
+	  imageArray[5] = loadImage("./data/image6.jpg");   
+	  imageArray[6] = loadImage("./data/image7.jpg");   
+	  imageArray[7] = loadImage("./data/image8.jpg");   
 	      
 	    loop();
 	    frameRate(2);

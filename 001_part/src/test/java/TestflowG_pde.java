@@ -123,4 +123,25 @@ public class TestflowG_pde {
 			System.out.println("trial"+i+"\n\n");
 		}
 	}
+
+	@Test
+	public void keyPressedScoresOneAnswerPerStimulus() {
+		flowG_pde test = new flowG_pde();
+		test.initialiseVariables();
+		test.isThereAPair = true;
+		test.keyPressed();
+		Assert.assertEquals(1, test.score);
+		// listen is now false: a second press for the same stimulus changes nothing.
+		test.keyPressed();
+		Assert.assertEquals(1, test.score);
+		test.listen = true;
+		test.isThereAPair = false;
+		test.keyPressed();
+		Assert.assertEquals(0, test.score);
+		// On the score screen a press changes nothing.
+		test.listen = true;
+		test.mode = 2;
+		test.keyPressed();
+		Assert.assertEquals(0, test.score);
+	}
 }
