@@ -135,7 +135,7 @@ public class flowG_pde extends PApplet {
 		// score screen waits until the current stimulus has had its full time.
 		if (frameCounter > 5) {
 			frameCounter = 0;
-			if(trialCount >= trialLength){
+			if(trialCount >= trialLength + n){
 				mode = 2;
 			}
 		}

@@ -1,6 +1,8 @@
 import org.junit.Assert;
 import org.junit.Test;
 
+import processing.core.PGraphics;
+
 public class TestflowG_pde {
 
 	@Test
@@ -143,5 +145,30 @@ public class TestflowG_pde {
 		test.mode = 2;
 		test.keyPressed();
 		Assert.assertEquals(0, test.score);
+	}
+
+	@Test
+	public void drawMode1ShowsTheLastNStimuliBeforeTheScore() {
+		flowG_pde test = new flowG_pde();
+		test.initialiseVariables();
+		test.fillAudioAndVideoBlockWith999();
+		// No display here: drawing calls go to a renderer that draws nothing.
+		test.g = new PGraphics() {
+			public void background(int rgb) {
+			}
+
+			public void text(String str, float x, float y) {
+			}
+		};
+		// The last frame of trial trialLength: slots trialLength..trialLength + n - 1 are still
+		// to come.
+		test.trialCount = test.trialLength;
+		test.frameCounter = 5;
+		test.drawMode1();
+		Assert.assertEquals(1, test.mode);
+		test.trialCount = test.trialLength + test.n;
+		test.frameCounter = 5;
+		test.drawMode1();
+		Assert.assertEquals(2, test.mode);
 	}
 }

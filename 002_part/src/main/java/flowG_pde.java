@@ -179,7 +179,7 @@ public class flowG_pde extends PApplet {
 	      do
 	      {
 	       ranIm1 = parseInt(random(8));
-	       ranIm2 = parseInt(random(8));
+	       ranIm2 = (videoBlock[i+n] == 999) ? parseInt(random(8)) : videoBlock[i+n];
 	      }while(ranIm1 == ranIm2) ;
 	      
 	      videoBlock[i] = ranIm1;
@@ -202,7 +202,7 @@ public class flowG_pde extends PApplet {
 	    do
 	    {
 	     ranAu1 = parseInt(random(8));
-	     ranAu2 = parseInt(random(8));
+	     ranAu2 = (audioBlock[i+n] == 999) ? parseInt(random(8)) : audioBlock[i+n];
 	    }while(ranAu1 == ranAu2) ;
 
 	    audioBlock[i] = ranAu1;
