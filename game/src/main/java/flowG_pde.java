@@ -32,8 +32,8 @@ public class flowG_pde extends PApplet {
 	/**
 	 * 999 marks an empty slot. Placed values are indexes 0..7 into audioArray and imageArray.
 	 */
-	int[] audioBlock = new int[100];
-	int[] videoBlock = new int[100];
+	int[] audioBlock = new int[ARRAY_LENGTH];
+	int[] videoBlock = new int[ARRAY_LENGTH];
 
 	PFont font;
 	int n;
@@ -59,14 +59,14 @@ public class flowG_pde extends PApplet {
 		audioArray[5] = minim.loadSample(dataDirectory + "d.wav");
 		audioArray[6] = minim.loadSample(dataDirectory + "c.wav");
 		audioArray[7] = minim.loadSample(dataDirectory + "f.wav");
-		imageArray[0] = loadImage((dataDirectory + "image1.jpg"));
-		imageArray[1] = loadImage((dataDirectory + "image2.jpg"));
-		imageArray[2] = loadImage((dataDirectory + "image3.jpg"));
-		imageArray[3] = loadImage((dataDirectory + "image4.jpg"));
-		imageArray[4] = loadImage((dataDirectory + "image5.jpg"));
-		imageArray[5] = loadImage((dataDirectory + "image6.jpg"));
-		imageArray[6] = loadImage((dataDirectory + "image7.jpg"));
-		imageArray[7] = loadImage((dataDirectory + "image8.jpg"));
+		imageArray[0] = loadImage(dataDirectory + "image1.jpg");
+		imageArray[1] = loadImage(dataDirectory + "image2.jpg");
+		imageArray[2] = loadImage(dataDirectory + "image3.jpg");
+		imageArray[3] = loadImage(dataDirectory + "image4.jpg");
+		imageArray[4] = loadImage(dataDirectory + "image5.jpg");
+		imageArray[5] = loadImage(dataDirectory + "image6.jpg");
+		imageArray[6] = loadImage(dataDirectory + "image7.jpg");
+		imageArray[7] = loadImage(dataDirectory + "image8.jpg");
 		loop();
 		frameRate(2);
 		frameCounter = 0;
@@ -119,8 +119,8 @@ public class flowG_pde extends PApplet {
 			// The n-back comparison needs trialCount - (1 + n) >= 0. A match in either audio or
 			// video counts as a pair.
 			if (trialCount >= n + 1
-					&& (audioBlock[(trialCount - 1)] == audioBlock[trialCount
-							- (1 + n)] || videoBlock[(trialCount - 1)] == videoBlock[trialCount
+					&& (audioBlock[trialCount - 1] == audioBlock[trialCount
+							- (1 + n)] || videoBlock[trialCount - 1] == videoBlock[trialCount
 							- (1 + n)])) {
 				isThereAPair = true;
 			} else {
